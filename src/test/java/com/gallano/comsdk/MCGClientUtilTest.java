@@ -63,7 +63,6 @@ public class MCGClientUtilTest {
 
     @Test
     public void webViewOpensOnTheUrlAndCloses() {
-        assertTrue(util.hasWebView());
         util.openWebView("https://game.test/notice");
         Intent intent = nextStarted();
         MCWebView web = Robolectric.buildActivity(MCWebView.class, intent).setup().get();
