@@ -51,14 +51,14 @@ public class AccountPaymentTest {
     @Test
     public void initThenLoginKeepsTheAccount() {
         user.login();
-        assertTrue(Unity.got().contains("Shell.LoginFailCallback("));
+        assertTrue(Told.game().contains("Shell.LoginFailCallback("));
         assertFalse(user.isLogined());
 
         user.initSDK();
-        assertTrue(Unity.channel().contains("init demo_product_code"));
-        assertTrue(Unity.got().contains("Shell.InitSuccessCallback(initSuccess)"));
+        assertTrue(Told.channel().contains("init demo_product_code"));
+        assertTrue(Told.game().contains("Shell.InitSuccessCallback(initSuccess)"));
         user.login(JSONObject.parseObject("{}"));
-        assertTrue(Unity.got().contains("Shell.LoginSuccessCallback("));
+        assertTrue(Told.game().contains("Shell.LoginSuccessCallback("));
         assertTrue(user.isLogined());
         assertFalse(user.getUserId().isEmpty());
         assertFalse(user.getSessionId().isEmpty());
@@ -69,12 +69,12 @@ public class AccountPaymentTest {
         user.initSDK();
         user.login();
         user.logout();
-        assertTrue(Unity.got().contains("Shell.LogoutSuccessCallback("));
+        assertTrue(Told.game().contains("Shell.LogoutSuccessCallback("));
         assertFalse(user.isLogined());
         assertEquals("", user.getSessionId());
 
         user.accountSwitch();
-        assertTrue(Unity.got().contains("Shell.LogoutFailCallback("));
+        assertTrue(Told.game().contains("Shell.LogoutFailCallback("));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class AccountPaymentTest {
         QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo("u2", "t2"));
         assertEquals("u2", user.getUserId());
         assertEquals("t2", user.getSessionId());
-        assertTrue(Unity.got().contains("Shell.AccountSwitchSuccessCallback("));
+        assertTrue(Told.game().contains("Shell.AccountSwitchSuccessCallback("));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class AccountPaymentTest {
         user.SubmitData(JSONObject.parseObject("{\"Data_Type\":\"Create_Role\",\"Role_Name\":\"Ann\"}"));
         user.SubmitData(JSONObject.parseObject("{\"Data_Type\":\"Level_Up\"}"));
         user.SubmitData(null);
-        String channel = Unity.channel();
+        String channel = Told.channel();
         assertTrue(channel.contains("role created {serverID=1, serverName=DefaultServer, gameRoleName=Ann,"));
         assertTrue(channel.contains("role updated {serverID=1, serverName=DefaultServer, gameRoleName=DefaultRole,"));
         assertEquals(2, channel.split("role ").length - 1);
@@ -110,8 +110,8 @@ public class AccountPaymentTest {
     @Test
     public void payMapsTheOrderAndAnswersTheGame() {
         iap.payForProduct(JSONObject.parseObject("{\"Order_Id\":\"o1\",\"Total_Fee\":\"6\"}"));
-        assertTrue(Unity.channel().contains("count=60, amount=6.0, goodsID=, goodsDesc=UnknownProduct, price=6.0"));
-        assertTrue(Unity.got().contains("Shell.PayFailCallback(unpaid"));
+        assertTrue(Told.channel().contains("count=60, amount=6.0, goodsID=, goodsDesc=UnknownProduct, price=6.0"));
+        assertTrue(Told.game().contains("Shell.PayFailCallback(unpaid"));
 
         Payment.getInstance().setPaidForTest(true);
         try {
@@ -119,13 +119,13 @@ public class AccountPaymentTest {
         } finally {
             Payment.getInstance().setPaidForTest(false);
         }
-        assertTrue(Unity.channel().contains("count=70, amount=6.0"));
-        assertTrue(Unity.got().contains("Shell.PaySuccessCallback("));
+        assertTrue(Told.channel().contains("count=70, amount=6.0"));
+        assertTrue(Told.game().contains("Shell.PaySuccessCallback("));
 
         iap.payForProduct(JSONObject.parseObject("{\"Total_Fee\":\"six\"}"));
-        assertTrue(Unity.channel().contains("count=0, amount=0.0"));
+        assertTrue(Told.channel().contains("count=0, amount=0.0"));
         iap.payForProduct(null);
-        assertEquals(3, Unity.channel().split("pay ").length - 1);
+        assertEquals(3, Told.channel().split("pay ").length - 1);
     }
 
     @Test

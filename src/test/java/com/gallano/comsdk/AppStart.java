@@ -31,6 +31,6 @@ public class AppStart {
                 + (main.mUnityPlayer.getChildCount() > 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         System.out.println("splash image shown after 10 s: " + (main.mUnityPlayer.getChildCount() > 0));
-        System.out.print("the game got:\n" + Unity.got());
+        System.out.print("the game got:\n" + Told.game());
     }
 }

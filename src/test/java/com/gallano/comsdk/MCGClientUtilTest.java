@@ -79,7 +79,7 @@ public class MCGClientUtilTest {
         util.ShowMessage("Title", "Text", "Panel", "OnAnswer");
         shownDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Unity.got().endsWith("Panel.OnAnswer(OK)\nPanel.OnAnswer(CANCEL)\n"));
+        assertTrue(Told.game().endsWith("Panel.OnAnswer(OK)\nPanel.OnAnswer(CANCEL)\n"));
     }
 
     @Test

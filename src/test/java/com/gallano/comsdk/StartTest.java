@@ -42,23 +42,23 @@ public class StartTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(1, activity.mUnityPlayer.getChildCount());
         assertTrue(activity.mUnityPlayer.getChildAt(0) instanceof ImageView);
-        assertFalse(Unity.got().contains("SplashEndCall"));
+        assertFalse(Told.game().contains("SplashEndCall"));
         assertEquals("3000", MCGClientUtil.getInstance().getSplashShowTime());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(0, activity.mUnityPlayer.getChildCount());
-        assertEquals("Shell.SplashEndCall()\n", Unity.got());
+        assertEquals("Shell.SplashEndCall()\n", Told.game());
         assertEquals("", MCGClientUtil.getInstance().getSplashShowTime());
     }
 
     @Test
     public void lifeReachesChannelAndLowMemoryReachesGame() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(Unity.channel().contains("onCreate\nonStart\nonResume\n"));
+        assertTrue(Told.channel().contains("onCreate\nonStart\nonResume\n"));
         controller.pause().stop().restart().destroy();
-        assertTrue(Unity.channel().endsWith("onPause\nonStop\nonRestart\nonStart\nonDestroy\n"));
+        assertTrue(Told.channel().endsWith("onPause\nonStop\nonRestart\nonStart\nonDestroy\n"));
 
         controller.get().onLowMemory();
-        assertTrue(Unity.got().contains("Shell.OnLowMemory()"));
+        assertTrue(Told.game().contains("Shell.OnLowMemory()"));
     }
 }

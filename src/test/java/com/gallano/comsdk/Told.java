@@ -3,8 +3,8 @@ package com.gallano.comsdk;
 import org.robolectric.shadows.ShadowLog;
 
 /** What the game and the channel SDK stand-in were told in this test, one line each. */
-final class Unity {
-    static String got() {
+final class Told {
+    static String game() {
         return lines("Unity");
     }
 
