@@ -136,6 +136,7 @@ public class MainActivity extends UnityPlayerActivity
                 }
                 // 通过图片的Inputstream生成Bitmap，重新刷新ImageView
                 Bitmap bm = BitmapFactory.decodeStream(is);
+                is.close();
                 iv.setImageBitmap(bm);
             }catch (Exception e){
                 Log.d("MCSDK", "get splash false");

@@ -2,6 +2,7 @@ package com.gallano.comsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,11 @@ public class PermissionUtilTest {
     }
 
     @Test
-    public void microphoneIsCheckedThenRequestedOrSentToSettings() {
+    public void microphoneIsRequestedFirstThenSentToSettings() {
+        assertFalse(PermissionUtil.getIsVoiceOpen());
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertEquals(PermissionUtil.PERMISSION_REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+
         assertFalse(PermissionUtil.getIsVoiceOpen());
         assertEquals("录音需要设置语音权限，请前往设置界面设置",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
@@ -47,7 +52,7 @@ public class PermissionUtilTest {
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         assertEquals("lock", PermissionUtil.getIsVoiceLock());
-        assertEquals(PermissionUtil.PERMISSION_REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(PermissionUtil.getIsVoiceOpen());

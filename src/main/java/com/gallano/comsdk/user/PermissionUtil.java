@@ -2,6 +2,7 @@ package com.gallano.comsdk.user;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -80,9 +81,10 @@ public class PermissionUtil {
             return true;
         }
 
-        // shouldShowRequestPermissionRationale is also false before the first request, so a
-        // permission never asked for goes to the settings dialog too.
-        if (isAlwayDeniedPermission("android.permission.RECORD_AUDIO")) {
+        // shouldShowRequestPermissionRationale is also false before the first request, so only a
+        // permission asked for before goes to the settings dialog.
+        if (isAlwayDeniedPermission("android.permission.RECORD_AUDIO")
+                && isRecordAlwayDeniedPermission("android.permission.RECORD_AUDIO")) {
             showRequestSettingDialogNotClose("录音需要设置语音权限，请前往设置界面设置");
         } else {
             requestPermission("android.permission.RECORD_AUDIO");
@@ -128,14 +130,17 @@ public class PermissionUtil {
     }
 
     public static boolean isRecordAlwayDeniedPermission(String permainsonStr) {
-        // actReferences must be set first. A stored 1 marks the permission as recorded denied, and
-        // a missing key reads as 0.
+        // A stored 1 marks a permission asked for before (see requestPermission), and a missing key
+        // reads as 0.
+        actReferences = context.getSharedPreferences("PermissionUtil", Context.MODE_PRIVATE);
         return actReferences.getInt(permainsonStr, 0) == 1;
     }
 
     public static void requestPermission(String permissionStr) {
         String[] requestPermissionArr = new String[1];
         requestPermissionArr[0] = permissionStr;
+        actReferences = context.getSharedPreferences("PermissionUtil", Context.MODE_PRIVATE);
+        actReferences.edit().putInt(permissionStr, 1).apply();
         ActivityCompat.requestPermissions(context, requestPermissionArr, PERMISSION_REQUEST_CODE);
     }
 

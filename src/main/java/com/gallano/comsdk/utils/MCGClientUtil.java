@@ -108,6 +108,7 @@ public class MCGClientUtil {
         try {
             is = assetManager.open(name);
             Bitmap bm = BitmapFactory.decodeStream(is);
+            is.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Re-encodes the decoded asset as PNG. PNG is lossless, so the quality value has no
             // effect.
@@ -273,7 +274,7 @@ public class MCGClientUtil {
 
     /**
      * 获取网络类型
-     * 0: 无网络, 1: wifi, 2: 2G, 3: 3G, 4: 4G
+     * 0: 无网络, 1: wifi, 2: 2G, 3: 3G, 4: 4G, 5: 5G
      *
      * @return
      */
@@ -318,15 +319,21 @@ public class MCGClientUtil {
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             return "3"; // 3G
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_CDMA:
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
                         case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                             return "2"; // 2G
                         case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
+                        case 19: // LTE_CA, hidden in the SDK
                             return "4";
+                        case TelephonyManager.NETWORK_TYPE_NR:
+                            return "5";
                         default:
                             // 中国移动 联通 电信 三种3G标准
                             if (strSubTypeName.equalsIgnoreCase("TD-SCDMA")
