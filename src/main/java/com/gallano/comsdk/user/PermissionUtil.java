@@ -129,11 +129,11 @@ public class PermissionUtil {
         return false;
     }
 
-    public static boolean isRecordAlwayDeniedPermission(String permainsonStr) {
+    public static boolean isRecordAlwayDeniedPermission(String permissionStr) {
         // A stored 1 marks a permission asked for before (see requestPermission), and a missing key
         // reads as 0.
         actReferences = context.getSharedPreferences("PermissionUtil", Context.MODE_PRIVATE);
-        return actReferences.getInt(permainsonStr, 0) == 1;
+        return actReferences.getInt(permissionStr, 0) == 1;
     }
 
     public static void requestPermission(String permissionStr) {

@@ -92,7 +92,7 @@ public class MCGClientUtil {
                 Log.e("init-error", e.getMessage());
             }
         }
-        initHander();
+        initHandler();
         initBatteryListener();
     }
 
@@ -354,12 +354,12 @@ public class MCGClientUtil {
 
         TelephonyManager tm = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String imei = tm.getSimOperator();//获取sim卡的mcc+mnc
+        String simOperator = tm.getSimOperator();//获取sim卡的mcc+mnc
 
         // Only null maps to "0"; an empty operator string is passed through unchanged.
-        if (imei != null) {
+        if (simOperator != null) {
 
-            return imei;
+            return simOperator;
 
         } else {
 
@@ -824,7 +824,7 @@ public class MCGClientUtil {
         return defaultValue;
     }
 
-    private void initHander() {
+    private void initHandler() {
         // The no-argument Handler binds to the Looper of the thread calling init, so init must run
         // on a thread with a Looper. Dialogs and installs below then run on that thread.
         mHandler = new Handler() {
