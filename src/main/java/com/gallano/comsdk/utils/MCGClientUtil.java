@@ -113,13 +113,11 @@ public class MCGClientUtil {
             // Re-encodes the decoded asset as PNG. PNG is lossless, so the quality value has no
             // effect.
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            byte[] bArray = baos.toByteArray();
-            return bArray;
+            return baos.toByteArray();
         } catch (IOException e) {
         }
         // An asset that cannot be opened yields an empty array.
-        byte[] bt = new byte[0];
-        return bt;
+        return new byte[0];
     }
 
     /**
@@ -128,8 +126,7 @@ public class MCGClientUtil {
      * @return
      */
     public boolean hasWebView() {
-        boolean has = true;
-        return has;
+        return true;
     }
 
     // 提供打开webview
@@ -457,8 +454,7 @@ public class MCGClientUtil {
     }
 
     private String getAndroidID() {
-        String andID = "";
-        return andID;
+        return "";
     }
 
     private String getAppUUID() {
@@ -558,8 +554,7 @@ public class MCGClientUtil {
         try {
             PackageManager manager = UnityPlayer.currentActivity.getBaseContext().getPackageManager();
             PackageInfo info = manager.getPackageInfo(UnityPlayer.currentActivity.getBaseContext().getPackageName(), 0);
-            String versionName = info.versionName;
-            return versionName;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -574,8 +569,7 @@ public class MCGClientUtil {
             PackageManager manager = UnityPlayer.currentActivity.getBaseContext()
                     .getPackageManager();
             PackageInfo info = manager.getPackageInfo(UnityPlayer.currentActivity.getBaseContext().getPackageName(), 0);
-            String versionCode = info.versionCode + "";
-            return versionCode;
+            return info.versionCode + "";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -722,7 +716,7 @@ public class MCGClientUtil {
         // 0 and negative sizes skip the byte branch and are shown in K, e.g. 0 gives "0K". 1536
         // gives "1.5K" with the decimal format and "2K" with the integer one.
         if (size < 1024 && size > 0) {
-            fileSizeString = df.format((double) size) + "B";
+            fileSizeString = df.format(size) + "B";
         } else if (size < 1048576) {
             fileSizeString = df.format((double) size / 1024) + "K";
         } else if (size < 1073741824) {
@@ -880,8 +874,7 @@ public class MCGClientUtil {
 
     public void setNetworkMethod() {
         Message message = mHandler.obtainMessage(1);
-        MCGClientUtil.AlertVO vo = null;
-        message.obj = vo;
+        message.obj = null;
         mHandler.sendMessage(message);
     }
 
