@@ -50,7 +50,7 @@ public class PermissionUtil {
 
 
     public static AlertDialog.Builder getDialogBuilder() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("提示");
         // The dialog cannot be dismissed by Back or by an outside tap, only by its buttons.
         builder.setCancelable(false);

@@ -226,7 +226,7 @@ public class MCGClientUtil {
                 if (brightness < 0) {
                     // -1 hands brightness control back to the system instead of overriding it for
                     // this window.
-                    localLayoutParams.screenBrightness = -1; //亮度数值由0到1
+                    localLayoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE; //亮度数值由0到1
                 } else {
                     // Fallback used when the system setting cannot be read; it stands in for a
                     // setting on the 0–255 scale.
@@ -885,7 +885,7 @@ public class MCGClientUtil {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         //判断手机系统的版本,即API大于10是系统3.0或以上的
-                        if (Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
                             intent = new Intent();
